@@ -1,0 +1,26 @@
+package frame;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Toolkit;
+
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+
+public class MainFrame extends JFrame {
+	private static final long serialVersionUID = 1L;
+	private JPanel jpan = new LabelPanel(true);
+
+	public MainFrame(boolean b) {
+		super("购物车项目数据库初始化");
+		this.setSize(280, 230);
+		this.setBackground(Color.lightGray);
+		Dimension dim = java.awt.Toolkit.getDefaultToolkit().getScreenSize();
+		this.setLocation((dim.width - this.getWidth()) / 2,
+				(dim.height - this.getHeight()) / 2);
+		this.add(jpan, java.awt.BorderLayout.CENTER);
+		this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		this.setResizable(false);
+		this.setVisible(true);
+	}
+}
