@@ -9,7 +9,7 @@ import javax.swing.JPanel;
 
 public class MainFrame extends JFrame {
 	private static final long serialVersionUID = 1L;
-	private JPanel jpan = new LabelPanel(true);
+	private JPanel jpan;
 
 	public MainFrame(boolean b) {
 		super("购物车项目数据库初始化");
@@ -18,6 +18,7 @@ public class MainFrame extends JFrame {
 		Dimension dim = java.awt.Toolkit.getDefaultToolkit().getScreenSize();
 		this.setLocation((dim.width - this.getWidth()) / 2,
 				(dim.height - this.getHeight()) / 2);
+		jpan = new LabelPanel(b);
 		this.add(jpan, java.awt.BorderLayout.CENTER);
 		this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		this.setResizable(false);

@@ -21,7 +21,7 @@ import org.junit.Test;
  */
 public class LabelPanelTest {
 
-	static <T> T find(Container c, Class<T> type) {
+	public static <T> T find(Container c, Class<T> type) {
 		for (Component child : c.getComponents()) {
 			if (type.isInstance(child)) {
 				return type.cast(child);
