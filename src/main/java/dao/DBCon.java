@@ -13,7 +13,7 @@ public class DBCon {
 	/**
 	 * 以界面中的用户名和密码重新连接，并建立空的shopcart数据库
 	 */
-	public static void init() {
+	public static void init() throws SQLException {
 		try {
 			if (con != null) {
 				con.close();
@@ -38,11 +38,12 @@ public class DBCon {
 	/**
 	 * 执行一条SQL语句
 	 */
-	public static void execute(String sql) {
+	public static void execute(String sql) throws SQLException {
 		try (Statement stmt = getCon().createStatement()) {
 			stmt.execute(sql);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 }

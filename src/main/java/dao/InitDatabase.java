@@ -11,7 +11,7 @@ import java.util.GregorianCalendar;
 public class InitDatabase {
 	private PreparedStatement pstmt;
 
-	public InitDatabase() {
+	public InitDatabase() throws SQLException {
 		DBCon.init();
 		this.initTypeTable();
 		this.initUserInfoTable();
@@ -28,7 +28,7 @@ public class InitDatabase {
 	 * 3,'影视'<br>
 	 * 4,'其他'<br>
 	 */
-	public void initTypeTable() {
+	public void initTypeTable() throws SQLException {
 		StringBuffer creType = new StringBuffer("create table ProductType(");
 		creType.append("ptid int primary key not null auto_increment,");
 		creType.append("ptname \t\tvarchar(30) \tnot null,");
@@ -50,7 +50,7 @@ public class InitDatabase {
 	/**
 	 * 初始化用户信息表，添加root和admin用户
 	 */
-	public void initUserInfoTable() {
+	public void initUserInfoTable() throws SQLException {
 		StringBuffer creUserInfo = new StringBuffer("create table UserInfo(");
 		creUserInfo.append("umail varchar(20) not null,");
 		creUserInfo.append("uid int primary key  not null,");
@@ -70,7 +70,7 @@ public class InitDatabase {
 		DBCon.execute(sql1);
 	}
 
-	public void initProductsTable() {
+	public void initProductsTable() throws SQLException {
 		StringBuffer creProducts = new StringBuffer("create table Products(");
 		creProducts.append("pid int primary key not null auto_increment,");
 		creProducts.append("pname varchar(20) not null,");
@@ -91,7 +91,7 @@ public class InitDatabase {
 		this.initProductsData();
 	}
 
-	public void initTransacitonTable() {
+	public void initTransacitonTable() throws SQLException {
 		StringBuffer creTransaction = new StringBuffer("create table Transactions(");
 		creTransaction.append("tid int primary key not null auto_increment,");
 		creTransaction.append("tuid \t\tint \tnot null,");
@@ -111,7 +111,7 @@ public class InitDatabase {
 	/**
 	 * 初始数据
 	 */
-	public void initProductsData() {
+	public void initProductsData() throws SQLException {
 		String[] pname = { "4G清华紫光", "3.0一触即蓝mp5", "ipod touch 4G", "蓝魔RM970 4G",
 				"佳能A470", "联想天逸F41AT5750", "小时代（郭敬明 著）", "小趋势",
 				"30分老妈", "love you forever", "越听越聪明" };
@@ -179,6 +179,18 @@ public class InitDatabase {
 				e.printStackTrace();
 			} catch (SQLException e) {
 				e.printStackTrace();
+				throw e;
+			} finally {
+				try {
+					if (fis != null) {
+						fis.close();
+					}
+					if (pstmt != null) {
+						pstmt.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}

@@ -8,6 +8,7 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.sql.SQLException;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -54,8 +55,12 @@ public class LabelPanel extends JPanel {
 			public void actionPerformed(java.awt.event.ActionEvent ev) {
 				jbn_Init.setEnabled(false);
 				init();
-				new InitDatabase();
-				jbn_Init.setText("<html>^_^<font color=red>Finished</font>^_^</html>");
+				try {
+					new InitDatabase();
+					jbn_Init.setText("<html>^_^<font color=red>Finished</font>^_^</html>");
+				} catch (SQLException e) {
+					jbn_Init.setText("<html>-_-<font color=red>Failed</font>-_-</html>");
+				}
 				jbn_Init.setEnabled(true);
 			}
 		});

@@ -9,6 +9,10 @@ public class Run
         boolean isAllowChange=false;
         if(args.length>0)
         {
+            if (args.length>1 && args[0].equals("-"))
+            {
+                args[0]="- "+args[1];
+            }
             if (args[0].equals("- help"))
             {
                 System.out.println("- set 允许高级配置");

@@ -79,6 +79,7 @@ public class LabelPanelTest {
 		find(panel, JPasswordField.class).setText("wrong password");
 		JButton button = find(panel, JButton.class);
 		button.doClick();
+		assertTrue(button.getText().contains("Failed"));
 		assertTrue(button.isEnabled());
 		assertEquals("0;", sql("select count(*) from information_schema.schemata where schema_name = 'shopcart'"));
 	}
