@@ -11,14 +11,14 @@ public class MainFrame extends JFrame {
 	private static final long serialVersionUID = 1L;
 	private JPanel jpan;
 
-	public MainFrame(boolean b) {
+	public MainFrame(boolean isAllowChange) {
 		super("购物车项目数据库初始化");
 		this.setSize(280, 230);
 		this.setBackground(Color.lightGray);
 		Dimension dim = java.awt.Toolkit.getDefaultToolkit().getScreenSize();
 		this.setLocation((dim.width - this.getWidth()) / 2,
 				(dim.height - this.getHeight()) / 2);
-		jpan = new LabelPanel(b);
+		jpan = new LabelPanel(isAllowChange);
 		this.add(jpan, java.awt.BorderLayout.CENTER);
 		this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		this.setResizable(false);
