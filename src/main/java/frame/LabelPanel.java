@@ -18,6 +18,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
 
@@ -42,17 +43,17 @@ public class LabelPanel extends JPanel {
 		Icon tigerIcon = new ImageIcon(this.getClass().getResource(
 				"/img/tarena.gif"));
 		tl.setIcon(tigerIcon);
-		tl.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
+		tl.setHorizontalAlignment(SwingConstants.CENTER);
 
 		jbn_Init = new JButton("初始化数据库");
-		jbn_Init.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
+		jbn_Init.setHorizontalTextPosition(SwingConstants.CENTER);
 		jbn_Init.setPreferredSize(new Dimension(150, 40));
 		jbn_Init.setBorderPainted(false);
 		jbn_Init.setFocusable(false);
 
-		jbn_Init.addActionListener(new java.awt.event.ActionListener() {
+		jbn_Init.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(java.awt.event.ActionEvent ev) {
+			public void actionPerformed(ActionEvent ev) {
 				jbn_Init.setEnabled(false);
 				init();
 				try {
@@ -69,7 +70,7 @@ public class LabelPanel extends JPanel {
 		this.boxIsAllowChange.setFocusPainted(false);
 		this.boxIsAllowChange.setPreferredSize(new Dimension(80, 20));
 		this.boxIsAllowChange
-				.addActionListener(new java.awt.event.ActionListener() {
+				.addActionListener(new ActionListener() {
 					@Override
 					public void actionPerformed(ActionEvent e) {
 						initEnabled();

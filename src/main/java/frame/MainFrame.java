@@ -1,5 +1,6 @@
 package frame;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Toolkit;
@@ -15,11 +16,11 @@ public class MainFrame extends JFrame {
 		super("购物车项目数据库初始化");
 		this.setSize(280, 230);
 		this.setBackground(Color.lightGray);
-		Dimension dim = java.awt.Toolkit.getDefaultToolkit().getScreenSize();
+		Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
 		this.setLocation((dim.width - this.getWidth()) / 2,
 				(dim.height - this.getHeight()) / 2);
 		jpan = new LabelPanel(isAllowChange);
-		this.add(jpan, java.awt.BorderLayout.CENTER);
+		this.add(jpan, BorderLayout.CENTER);
 		this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		this.setResizable(false);
 		this.setVisible(true);
