@@ -121,9 +121,9 @@ public class InitDatabase {
 				"小时代（郭敬明 著）", "比尔盖兹和克林顿共同推荐", "30分老妈", "love you forever",
 				"越听越聪明" };
 
-		Long millis = new GregorianCalendar().getTimeInMillis();
+		long millis = new GregorianCalendar().getTimeInMillis();
 		Date date = new Date(millis);
-		Double[] pprice = { 256.0, 349.0, 335.0, 160.0, 480.0, 5850.00, 25.0, 55.00, 100.00,
+		double[] pprice = { 256.0, 349.0, 335.0, 160.0, 480.0, 5850.00, 25.0, 55.00, 100.00,
 				40.00, 27.00 };
 
 		String[] phoName = { "4Gqhzg.jpg", "ycjl.jpg", "ipod.jpg", "lm970.jpg", "jna470.jpg",
