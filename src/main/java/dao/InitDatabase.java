@@ -147,7 +147,7 @@ public class InitDatabase {
 		String sql = "insert into Products "
 				+ "(pid,pname,pdescription,pdate,pprice,pphoto,pamount,pnotes,pprority,pdiscount,ptypeid)"
 				+ "values (?,?,?,?,?,?,?,?,?,?,?)";
-		for (int i = 0; i < 11; i++) {
+		for (int i = 0; i < pname.length; i++) {
 			InputStream fis = null;
 			try {
 				fis = this.getClass().getResourceAsStream(
